@@ -1,0 +1,5 @@
+// Bukkit API stand-in (not shipped).
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,10 @@
+// Bukkit API stand-in (not shipped).
+package org.bukkit.conversations;
+
+public interface Prompt {
+    Prompt END_OF_CONVERSATION = null;
+
+    String getPromptText(ConversationContext context);
+
+    Prompt acceptInput(ConversationContext context, String input);
+}

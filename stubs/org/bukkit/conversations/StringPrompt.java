@@ -1,0 +1,5 @@
+// Bukkit API stand-in (not shipped).
+package org.bukkit.conversations;
+
+public abstract class StringPrompt implements Prompt {
+}
