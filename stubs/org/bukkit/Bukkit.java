@@ -34,7 +34,7 @@ public final class Bukkit {
     }
 
     public static ConsoleCommandSender getConsoleSender() {
-        return message -> System.out.println("[CONSOLE] " + message);
+        return System.out::println;
     }
 
     public static void dispatchCommand(CommandSender sender, String commandLine) {
@@ -78,12 +78,8 @@ public final class Bukkit {
             player.closeInventory();
         } else if (words[1].equals("chat") && player.isConversing()) {
             player.acceptConversationInput(rest);
-        } else if (words[1].equals("chat")) {
-            System.out.println("<" + words[0] + "> " + rest);
         } else if (words[1].equals("inventory")) {
             System.out.println("[" + words[0] + "] " + player.getInventory());
-        } else {
-            System.out.println("Unknown line: " + line);
         }
         if (event != null) {
             pluginManager.callEvent(event);

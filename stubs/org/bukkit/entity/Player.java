@@ -75,7 +75,6 @@ public class Player implements CommandSender, Conversable {
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        System.out.println("[" + name + "] hears " + sound);
     }
 
     public boolean isConversing() {

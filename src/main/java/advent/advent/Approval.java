@@ -28,7 +28,6 @@ public class Approval extends StringPrompt {
         try {
             player.sendRawMessage(reset(((Advent) context.getPlugin()).sqLite.getSQLConnection()));
         } catch (SQLException e) {
-            e.printStackTrace();
             player.sendRawMessage("§4The reset failed: " + e.getMessage());
         }
         return END_OF_CONVERSATION;

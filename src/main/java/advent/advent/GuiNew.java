@@ -144,11 +144,9 @@ public class GuiNew implements Listener {
             // Uses the current year's December, so the Sundays differ from year to year.
             calendar.set(calendar.get(Calendar.YEAR), Calendar.DECEMBER, day);
             if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                if (day != 24) {
-                    // random.nextInt returns an int, so remove(int) takes the slot out by index
-                    // and no slot is handed out twice.
-                    days.add(new Day(day, adventDay, toTake.remove(random.nextInt(toTake.size()))));
-                }
+                // random.nextInt returns an int, so remove(int) takes the slot out by index
+                // and no slot is handed out twice. A Sunday 24th stays the Christmas door.
+                days.add(new Day(day, day == 24 ? -1 : adventDay, toTake.remove(random.nextInt(toTake.size()))));
                 day--;
                 adventDay--;
 
