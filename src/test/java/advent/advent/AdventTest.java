@@ -1,5 +1,6 @@
 package advent.advent;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -27,7 +28,7 @@ class AdventTest {
     void enable() throws Exception {
         Files.deleteIfExists(CONFIG);
         Files.deleteIfExists(Path.of("plugins/Advent/advent.db"));
-        System.setOut(new PrintStream(out, true, "UTF-8"));
+        System.setOut(new PrintStream(out, true, UTF_8));
         advent = (Advent) Bukkit.load();
     }
 
@@ -36,7 +37,7 @@ class AdventTest {
         for (String line : lines) {
             Bukkit.run(line);
         }
-        return out.toString();
+        return out.toString(UTF_8);
     }
 
     private int query(String sql, Object... params) throws Exception {
