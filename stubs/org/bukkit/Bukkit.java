@@ -45,7 +45,6 @@ public final class Bukkit {
         return new Inventory(size, title);
     }
 
-    /** Enables the class that plugin.yml names as main. */
     public static JavaPlugin load() throws ReflectiveOperationException {
         new File("plugins").mkdirs();
         players.clear();

@@ -5,7 +5,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.logging.Level;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -29,10 +28,9 @@ public class SQLite {
 
     public void initialize() {
         try (Statement statement = getSQLConnection().createStatement()) {
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS playerAdvent (player_id VARCHAR(36) NOT NULL, "
-                    + "day INT NOT NULL, position INT NOT NULL, advent INT NOT NULL, claimed INT NOT NULL DEFAULT 0)");
+            statement.executeUpdate("CREATE TABLE IF NOT EXISTS playerAdvent (player_id VARCHAR(36), day INT, position INT, advent INT, claimed INT)");
         } catch (SQLException e) {
-            plugin.getLogger().log(Level.SEVERE, "[Advent] Cannot create the table playerAdvent", e);
+            e.printStackTrace();
         }
     }
 }

@@ -199,7 +199,6 @@ public class GuiNew implements Listener {
         // Any view with the configured title is treated as the calendar; clicks in other
         // inventories are left alone.
         if (!event.getView().getTitle().equals(adventname)) {
-            event.setCancelled(false);
             return;
         } else {
             event.setCancelled(true);
@@ -215,7 +214,7 @@ public class GuiNew implements Listener {
         String wd1 = plugin.getConfig().getString("wrong_day_p1");
         String wd2 = plugin.getConfig().getString("wrong_day_p2");
 
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
         Day day;
 
         PreparedStatement ps = plugin.sqLite.getSQLConnection().prepareStatement("SELECT * FROM playerAdvent WHERE player_id = ? AND day = ?");
@@ -227,6 +226,7 @@ public class GuiNew implements Listener {
         // No row exists until the player has opened the calendar once.
         if (!resultSet.isBeforeFirst()) {
             System.out.println("No data found");
+            ps.close();
             return;
         }
 
@@ -289,9 +289,7 @@ public class GuiNew implements Listener {
             return;
         }
 
-        if (!event.getView().getTitle().equals(adventname)) {
-            event.setCancelled(false);
-        } else {
+        if (event.getView().getTitle().equals(adventname)) {
             event.setCancelled(true);
         }
     }
@@ -313,6 +311,7 @@ public class GuiNew implements Listener {
                 ResultSet resultSet = ps.executeQuery();
                 if (!resultSet.isBeforeFirst()) {
                     System.out.println("No data found");
+                    ps.close();
                     return;
                 }
 
@@ -320,6 +319,7 @@ public class GuiNew implements Listener {
                 day = new Day(resultSet.getInt(2), resultSet.getInt(3), resultSet.getInt(4), resultSet.getInt(5));
 
                 if (resultSet.getInt(5) == 1) { // claimed == true
+                    ps.close();
                     return;
                 }
             try {

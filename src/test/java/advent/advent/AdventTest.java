@@ -14,6 +14,9 @@ import java.sql.ResultSet;
 import java.util.Calendar;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.event.inventory.InventoryInteractEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +62,12 @@ class AdventTest {
         return query("SELECT position FROM playerAdvent WHERE day = ?", day);
     }
 
+    private boolean staysCancelled(InventoryInteractEvent event) {
+        event.setCancelled(true);
+        Bukkit.getPluginManager().callEvent(event);
+        return event.isCancelled();
+    }
+
     @Test
     void enablingCreatesTheDataAndListensToTheCalendar() {
         assertTrue(Files.exists(CONFIG) && Files.exists(Path.of("plugins/Advent/advent.db")));
@@ -97,6 +106,7 @@ class AdventTest {
         assertTrue(run("Steve inventory").contains("\n  0 " + reward + "\n"));
         assertTrue(run("Steve click " + slot(today)).contains("already opened"));
         assertTrue(run("Steve close", "Steve click 0").endsWith("click allowed\n"));
+        assertTrue(staysCancelled(new InventoryClickEvent(Bukkit.getPlayerExact("Steve"), Bukkit.getPlayerExact("Steve").getOpenInventory(), 0)));
 
         Files.writeString(CONFIG, "use_cmds: true\n");
         advent.reloadConfig();
@@ -110,6 +120,7 @@ class AdventTest {
     void dragIsCancelledOnlyInTheCalendar() {
         assertTrue(run("join Steve", "Steve /advent", "Steve drag").endsWith("drag cancelled\n"));
         assertTrue(run("Steve close", "Steve drag").endsWith("drag allowed\n"));
+        assertTrue(staysCancelled(new InventoryDragEvent(Bukkit.getPlayerExact("Steve"), Bukkit.getPlayerExact("Steve").getOpenInventory())));
     }
 
     @Test

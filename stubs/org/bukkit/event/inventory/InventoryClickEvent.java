@@ -13,7 +13,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.slot = slot;
     }
 
-    public int getSlot() {
+    public int getRawSlot() {
         return slot;
     }
 
