@@ -29,7 +29,7 @@ public final class Advent extends JavaPlugin {
      * Declared after prefix; the factory's prefix lambda reads the field only when a conversation
      * starts, not at construction.
      */
-    public final ConversationFactory allResetFactory = createConversionFactory(new Approval());
+    public final ConversationFactory allResetFactory = createConversationFactory(new Approval());
     public SQLite sqLite;
 
     @Override
@@ -123,7 +123,7 @@ public final class Advent extends JavaPlugin {
                         player.sendMessage(areyousure);
 
                         // Built per call because the prompt carries the target player.
-                        createConversionFactory(new ApprovalPlayer(target_player)).buildConversation(player).begin();
+                        createConversationFactory(new ApprovalPlayer(target_player)).buildConversation(player).begin();
                     } else {
                         player.sendMessage(prefix + "§4Correct usage: /advent reset [Player name]");
                     }
@@ -143,7 +143,7 @@ public final class Advent extends JavaPlugin {
      * Modal, so other messages to the player are held back while they answer. Echo is off, so
      * their typed reply is not repeated to them.
      */
-    private ConversationFactory createConversionFactory(Prompt prompt) {
+    private ConversationFactory createConversationFactory(Prompt prompt) {
         return new ConversationFactory(this)
                 .withPrefix(context -> prefix)
                 .withModality(true)
