@@ -5,7 +5,6 @@ import java.util.logging.Level;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.conversations.Conversable;
 import org.bukkit.conversations.ConversationFactory;
 import org.bukkit.conversations.Prompt;
 import org.bukkit.entity.Player;
@@ -80,7 +79,7 @@ public final class Advent extends JavaPlugin {
 
                             // Nothing is deleted here; the reset happens only if the player
                             // answers yes in the prompt.
-                            allResetFactory.buildConversation((Conversable) sender).begin();
+                            allResetFactory.buildConversation(player).begin();
                         } else {
                             player.sendMessage(noperm);
                         }
