@@ -204,8 +204,7 @@ public class GuiNew implements Listener {
             event.setCancelled(true);
         }
 
-        // Calendar.MONTH is zero-based, so 11 is December.
-        if (calendar.get(Calendar.MONTH) != 11) {
+        if (calendar.get(Calendar.MONTH) != Calendar.DECEMBER) {
             player.sendMessage(plugin.getConfig().getString("not_dec"));
             return;
         }
