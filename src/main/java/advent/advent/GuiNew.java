@@ -297,7 +297,6 @@ public class GuiNew implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         Calendar calendar = Calendar.getInstance();
-        Day day;
 
         // The calendar opens on join only if today's row exists and is unclaimed. Players who have
         // never opened it have no rows and are skipped.
@@ -315,8 +314,6 @@ public class GuiNew implements Listener {
                 }
 
                 resultSet.next();
-                day = new Day(resultSet.getInt(2), resultSet.getInt(3), resultSet.getInt(4), resultSet.getInt(5));
-
                 if (resultSet.getInt(5) == 1) { // claimed == true
                     ps.close();
                     return;
